@@ -136,18 +136,18 @@ public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder>{
             return;
         }
 
-        // Positions at or past the list size skip setData, but the click listener below is still
-        // attached.
-        if(position < mDataList.size()){
-            holder.setData(mContext, mDataList.get(position));
+        // With a header, row N shows data item N-1 (getRealPosition).
+        final int realPosition = getRealPosition(holder);
+        if(realPosition < mDataList.size()){
+            holder.setData(mContext, mDataList.get(realPosition));
         }
 
-        // The click passes the whole list and the position captured at bind time, and the receiver
-        // does the lookup.
+        // The click passes the whole list and the data index captured at bind time, and the
+        // receiver does the lookup.
         holder.mllItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnProgressClickListener.onItemClick(v,mDataList, position);
+                mOnProgressClickListener.onItemClick(v,mDataList, realPosition);
             }
         });
     }

@@ -19,7 +19,7 @@ import com.belranex.themestore.App;
 import com.belranex.themestore.R;
 import com.belranex.themestore.activity.MarketDetailActivity;
 import com.belranex.themestore.activity.base.BaseActivity;
-import com.belranex.themestore.adapter.OsPluginBuyInfoAdapter;
+import com.belranex.themestore.activity.ui.OsPluginAdapter;
 import com.belranex.themestore.entity.OsCategoryMenu;
 import com.belranex.themestore.entity.OsPluginData;
 import com.belranex.themestore.entity.OsPluginPage;
@@ -48,7 +48,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
     SwipeMenuRecyclerView mRecyclerView;
     List<OsPluginData> mPluginDataList = null;
     OsPluginPage mOsPluginPage = null;
-    OsPluginBuyInfoAdapter mAdapter;
+    OsPluginAdapter mAdapter;
     int mUid = 0;
     String mProjectName = "";
     int mCategoryId = 0;
@@ -93,9 +93,9 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
                 loadMore();
             }
         });
-        mAdapter = new OsPluginBuyInfoAdapter(ThemeBuyInfoActivity.this);
+        mAdapter = new OsPluginAdapter(ThemeBuyInfoActivity.this);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setProgressClickListener(new OsPluginBuyInfoAdapter.OnProgressClickListener() {
+        mAdapter.setProgressClickListener(new OsPluginAdapter.OnProgressClickListener() {
             @Override
             public void onItemClick(View view, List<OsPluginData> dataList, int position) {
                 OsPluginData data = dataList.get(position);

@@ -78,6 +78,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         // turns it off.
         getPackageList(1);
         setRefresh(true);
+        setData();
     }
 
     /**

@@ -9,7 +9,6 @@ import com.jx.launcher.LauncherStandIn;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import store.StoreServer;
@@ -42,7 +41,7 @@ public class Watch {
     }
 
     /**
-     * Runs the main looper, its clock moving 10 ms a turn, until done holds; fails after 10 s.
+     * Runs what is due on the main looper until done holds; fails after 10 s.
      */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -50,7 +49,7 @@ public class Watch {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

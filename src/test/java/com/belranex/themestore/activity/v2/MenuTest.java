@@ -1,0 +1,72 @@
+package com.belranex.themestore.activity.v2;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+
+import com.belranex.themestore.R;
+import com.belranex.themestore.ScreenBase;
+import com.belranex.themestore.activity.MarketQrCodeActivity;
+import com.belranex.themestore.entity.OsPluginData;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MenuTest extends ScreenBase {
+
+    private V2CategoryMenuActivity openMenu() {
+        final V2CategoryMenuActivity menu = open(V2CategoryMenuActivity.class, new Intent().putExtra("categoryid", 1));
+        waitFor(() -> menu.swipeMenuRecyclerView.getAdapter().getItemCount() == 6);
+        return menu;
+    }
+
+    @Test
+    public void aCategoryPickedInTheMenuBecomesTheMainScreensOnItsData() {
+        final V2CategoryThemeActivity main = open(V2CategoryThemeActivity.class, null);
+        waitFor(() -> main.mCategoryId == 1 && main.mPluginDataList != null);
+        V2CategoryMenuActivity menu = openMenu();
+        assertEquals("主题", text(row(menu.swipeMenuRecyclerView, 2), R.id.menu_name));
+        row(menu.swipeMenuRecyclerView, 2).performClick();
+        assertTrue(menu.isFinishing());
+        assertEquals(1, main.mCategoryId);
+        waitFor(() -> main.mCategoryId == 3);
+        assertEquals("主题", main.mTvCategoryName.getText().toString());
+        assertEquals(301, main.mPluginDataList.get(0).getId());
+        assertEquals(2, main.mPluginDataList.size());
+    }
+
+    @Test
+    public void rechargeOpensTheWalletOnAnFwatchWithItElseTheQrCodePage() {
+        V2CategoryMenuActivity menu = openMenu();
+        row(menu.swipeMenuRecyclerView, 4).performClick();
+        assertEquals(MarketQrCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        setting("watch_project", "fwatch");
+        PackageInfo wallet = new PackageInfo();
+        wallet.packageName = "com.jx.wallet";
+        shadowOf(app.getPackageManager()).installPackage(wallet);
+        ComponentName walletMain = new ComponentName("com.jx.wallet", "com.jx.wallet.MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(walletMain);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(walletMain, launcher);
+        row(menu.swipeMenuRecyclerView, 4).performClick();
+        assertEquals("com.jx.wallet", nextStarted().getComponent().getPackageName());
+    }
+
+    @Test
+    public void purchaseRecordsListTheUsersThemes() {
+        setting("watch_userid", "1002");
+        row(openMenu().swipeMenuRecyclerView, 5).performClick();
+        assertEquals(ThemeBuyInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        final ThemeBuyInfoActivity records = open(ThemeBuyInfoActivity.class, null);
+        waitFor(() -> records.mAdapter.getItemCount() == 2);
+        assertEquals("极简表盘", text(row(records.mRecyclerView, 0), R.id.plugin_name));
+        assertEquals("城市主题", text(row(records.mRecyclerView, 1), R.id.plugin_name));
+        row(records.mRecyclerView, 1).performClick();
+        assertEquals(302, ((OsPluginData) nextStarted().getParcelableExtra("data")).getId());
+    }
+}

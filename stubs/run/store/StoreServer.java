@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Stand-in for the theme store's server. It listens on 127.0.0.1:9220 and answers the app's calls
  * under /server/ from store.json (menus, plugins by category, ads, theme packages, the users'
- * diamonds and purchases) and from what was bought since it started; it serves each plugin's file, whose filemd5
+ * diamonds) and from what was bought since it started; it serves each plugin's file, whose filemd5
  * it computes from the bytes it serves, and one picture for every image address. The app reaches it
  * through the JVM's http.proxyHost=127.0.0.1 / http.proxyPort=9220, so requests arrive with the
  * store's own address, which is also the address this server gives out.
@@ -44,13 +44,7 @@ public class StoreServer {
             mData = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         for (JsonElement user : mData.getAsJsonArray("users")) {
-            int uid = user.getAsJsonObject().get("uid").getAsInt();
-            mDiamonds.put(uid, user.getAsJsonObject().get("diamonds").getAsInt());
-            if (user.getAsJsonObject().has("bought")) {
-                for (JsonElement id : user.getAsJsonObject().getAsJsonArray("bought")) {
-                    bought(uid).add(id.getAsInt());
-                }
-            }
+            mDiamonds.put(user.getAsJsonObject().get("uid").getAsInt(), user.getAsJsonObject().get("diamonds").getAsInt());
         }
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 9220), 0);
         mServer.createContext("/server/", this::handle);

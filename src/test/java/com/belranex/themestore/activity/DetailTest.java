@@ -104,10 +104,13 @@ public class DetailTest extends ScreenBase {
     }
 
     @Test
-    public void aPaidPluginIsBoughtWithDiamondsThenDownloaded() {
+    public void aPaidPluginIsBoughtWithDiamondsThenDownloadedAgainWithoutPaying() {
         MarketDetailActivity detail = openDetail(detail(102));
         waitForButton(detail, "启用");
         assertEquals(detail.getString(R.string.buy_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(OsPluginConfig.get().PATH_APP_DIAL, "102.jar").delete());
+        waitForButton(openDetail(detail(102)), "启用");
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -120,9 +123,6 @@ public class DetailTest extends ScreenBase {
         setting("watch_userid", "1003");
         openDetail(detail(104)).mProgressButton.performClick();
         waitForToast("用户不存在");
-        // User 1002 has bought 302: the purchase check lets the download start.
-        setting("watch_userid", "1002");
-        waitForButton(openDetail(detail(302)), "启用");
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 
 import com.belranex.themestore.R;
 import com.belranex.themestore.ScreenBase;
+import com.belranex.themestore.activity.MarketDetailActivity;
 import com.belranex.themestore.activity.MarketQrCodeActivity;
 import com.belranex.themestore.entity.OsPluginData;
 
@@ -59,14 +60,15 @@ public class MenuTest extends ScreenBase {
 
     @Test
     public void purchaseRecordsListTheUsersThemes() {
-        setting("watch_userid", "1002");
+        final MarketDetailActivity bought = open(MarketDetailActivity.class, detail(102));
+        bought.findViewById(R.id.btnProgress).performClick();
+        waitFor(() -> "启用".equals(text(bought.getWindow().getDecorView(), R.id.btnProgress)));
         row(openMenu().swipeMenuRecyclerView, 5).performClick();
         assertEquals(ThemeBuyInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
         final ThemeBuyInfoActivity records = open(ThemeBuyInfoActivity.class, null);
-        waitFor(() -> records.mAdapter.getItemCount() == 2);
+        waitFor(() -> records.mAdapter.getItemCount() == 1);
         assertEquals("极简表盘", text(row(records.mRecyclerView, 0), R.id.plugin_name));
-        assertEquals("城市主题", text(row(records.mRecyclerView, 1), R.id.plugin_name));
-        row(records.mRecyclerView, 1).performClick();
-        assertEquals(302, ((OsPluginData) nextStarted().getParcelableExtra("data")).getId());
+        row(records.mRecyclerView, 0).performClick();
+        assertEquals(102, ((OsPluginData) nextStarted().getParcelableExtra("data")).getId());
     }
 }

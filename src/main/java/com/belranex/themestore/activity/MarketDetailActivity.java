@@ -275,9 +275,12 @@ public class MarketDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mBound) {
-            unbindService(serviceConnection);
-            mBound = false;
+        // onCreate always binds; the binding stands until unbound, connected or not.
+        unbindService(serviceConnection);
+        mBound = false;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDialog.dismiss();
         }
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
@@ -327,6 +330,7 @@ public class MarketDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFinish(String response) {
+                            mCanceller = null;
                             File downFile = new File(path);
                             if (downFile.exists()) {
                                 String fileMd5 = FileMD5.getFileMD5(downFile).toUpperCase();
@@ -334,7 +338,6 @@ public class MarketDetailActivity extends BaseActivity {
                                 Log.i("belranex", "localFileMd5=" + fileMd5);
                                 Log.i("belranex", "netFileMd5=" + netMd5);
                                 if(fileMd5.equals(netMd5)){
-                                    mCanceller = null;
                                     mProgressButton.setState(3);
                                     mProgressButton.setProgressText("启用", 100L, true);
                                 }else{

@@ -26,10 +26,7 @@ import java.util.List;
  */
 public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder>{
     private View mHeaderView;
-    /**
-     * Static, so the last context passed to any instance is the one every instance uses.
-     */
-    private static Context mContext;
+    private Context mContext;
     private List<OsPluginData> mDataList;
     private OnProgressClickListener mOnProgressClickListener;
 

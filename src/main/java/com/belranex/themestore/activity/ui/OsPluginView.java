@@ -115,17 +115,22 @@ public class OsPluginView extends Contract.OsPluginView {
         // No data arrives here, so new items must already be appended to the list given in
         // setDataList.
         mAdapter.notifyDataSetChanged();
-        // A null page is treated as having more data.
-        mRecyclerView.loadMoreFinish(false, (page == null || page.getNextPage() != 0));       // 下一页不为0时表示还有更多数据
+        // A null page (an empty answer) means no more data.
+        mRecyclerView.loadMoreFinish(false, (page != null && page.getNextPage() != 0));       // 下一页不为0时表示还有更多数据
     }
 
     @Override
     public void onStart() {
+        // This screen's layout has no progress button, so download reports are dropped.
+        if (mProgressButton == null)
+            return;
         mProgressButton.setState(0);
     }
 
     @Override
     public void setProgress(int progress) {
+        if (mProgressButton == null)
+            return;
         mProgressButton.setState(1);
         // A progress of 42 shows "42%".
         mProgressButton.setProgressText(progress+"%",progress,false);
@@ -135,6 +140,8 @@ public class OsPluginView extends Contract.OsPluginView {
 
     @Override
     public void onFinish() {
+        if (mProgressButton == null)
+            return;
         mProgressButton.setState(3);
         mProgressButton.setProgressText("应用",100,true);
 
@@ -142,6 +149,8 @@ public class OsPluginView extends Contract.OsPluginView {
 
     @Override
     public void onError(String msg) {
+        if (mProgressButton == null)
+            return;
         mProgressButton.setState(3);
         // The error message is shown in place of progress, at zero.
         mProgressButton.setProgressText(msg, 0.0F, true);
@@ -151,6 +160,8 @@ public class OsPluginView extends Contract.OsPluginView {
     @Override
     public void onCancel() {
 
+        if (mProgressButton == null)
+            return;
         mProgressButton.setState(2);
         mProgressButton.setProgressText("暂停", 0.0F, true);
     }

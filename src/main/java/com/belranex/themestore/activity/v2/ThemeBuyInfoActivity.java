@@ -125,8 +125,8 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
 
     public void addDataList(OsPluginPage page) {
         mAdapter.notifyDataSetChanged();
-        // A null page still reports more data, so load-more stays enabled.
-        mRecyclerView.loadMoreFinish(false, page == null || page.getNextPage() != 0);
+        // A null page (an empty answer) reports no more data, which ends load-more.
+        mRecyclerView.loadMoreFinish(false, page != null && page.getNextPage() != 0);
     }
 
     private void setCategoryName(String name) {
@@ -145,6 +145,10 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDialog.dismiss();
+        }
     }
 
     /**
@@ -189,6 +193,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
             if (mRefresh) {
                 if (mPluginDataList != null) {
                     mPluginDataList.clear();
+                    mAdapter.notifyDataSetChanged();
 
                 }
             }

@@ -67,19 +67,21 @@ public class ThemePackageDetailActivity extends BaseActivity implements Contract
     public void onSuccess(int requestCode, Object object) {
         if (requestCode == 10) {
             OsPluginWrapper wrapper = (OsPluginWrapper) object;
-            mOsPluginPage = wrapper.getPage();
-            mView.setCustomTitle(wrapper.getName());
-            List<OsPluginData> dataList = wrapper.getDataList();
-            if (dataList == null || dataList.isEmpty()) {
-                mView.addDataList(null);
-                showError(getString(R.string.get_content_null));
-            } else if (mRefresh || mPluginDataList == null) {
-                // Page 1 takes the place of the rows shown; later pages are appended to that list.
-                mPluginDataList = dataList;
-                mView.setDataList(mPluginDataList, mOsPluginPage);
-            } else {
-                mPluginDataList.addAll(dataList);
-                mView.addDataList(mOsPluginPage);
+            if (wrapper != null) {
+                mOsPluginPage = wrapper.getPage();
+                mView.setCustomTitle(wrapper.getName());
+                List<OsPluginData> dataList = wrapper.getDataList();
+                if (dataList == null || dataList.isEmpty()) {
+                    mView.addDataList(null);
+                    showError(getString(R.string.get_content_null));
+                } else if (mRefresh || mPluginDataList == null) {
+                    // Page 1 takes the place of the rows shown; later pages are appended to that list.
+                    mPluginDataList = dataList;
+                    mView.setDataList(mPluginDataList, mOsPluginPage);
+                } else {
+                    mPluginDataList.addAll(dataList);
+                    mView.addDataList(mOsPluginPage);
+                }
             }
             mRefresh = false;
             mView.setRefresh(false);
@@ -91,5 +93,6 @@ public class ThemePackageDetailActivity extends BaseActivity implements Contract
         mRefresh = false;
         showError(msg);
         mView.setRefresh(false);
+        mView.addDataList(mOsPluginPage);
     }
 }

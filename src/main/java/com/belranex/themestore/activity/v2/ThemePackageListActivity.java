@@ -152,12 +152,12 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
     }
     /**
      * The held list has already been extended in place, so notifying the adapter is enough. A null
-     * page gives the same true flag as a nonzero nextPage.
+     * page (an empty answer) ends load-more, as a nextPage of 0 does.
      */
     public void addDataList(final OsPluginPage mPage) {
 
         mAdapter.notifyDataSetChanged();
-        boolean lastPage = mPage == null || mPage.getNextPage() != 0;
+        boolean lastPage = mPage != null && mPage.getNextPage() != 0;
         mRecyclerView.loadMoreFinish(false, lastPage);
     }
 
@@ -210,6 +210,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
             // Without this clear, a refresh would append page 1 onto the pages already loaded.
             if(mRefresh && mPluginDataList != null ) {
                 mPluginDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             mRefresh = false;
             ThemePackageItemWrapper mWrapper = (ThemePackageItemWrapper) object;
@@ -233,7 +234,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
 
                 } else {
                     // For a null or empty page, the held list is left unchanged, load-more is
-                    // finished, and a message is shown.
+                    // finished with no more pages, and a message is shown.
                     addDataList(null);
                     showError(getString(R.string.get_content_null));
                 }
@@ -257,6 +258,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         mRefresh = false;
         showError(resultCode);
         setRefresh(false);
+        addDataList(mOsPluginPage);
     }
 
 

@@ -139,7 +139,7 @@ public class V2CategoryMenuActivity extends BaseActivity implements ApiRequestLi
     @Override
     public void onSuccess(int requestCode, Object object) {
         // Set for every request code, so the dialog always closes. A null or empty list leaves the
-        // adapter as it was, and emptyView stays hidden.
+        // adapter as it was, and emptyView shows when the adapter has no menu.
         mResponseFlag = true;
         if (requestCode == 5) {
             OsCategoryMenuWrapper mWrapper = (OsCategoryMenuWrapper) object;
@@ -150,6 +150,7 @@ public class V2CategoryMenuActivity extends BaseActivity implements ApiRequestLi
                     osMenuAdapter.notifyDataSetChanged();
                 }
             }
+            emptyView.setVisibility(osMenuAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -158,5 +159,14 @@ public class V2CategoryMenuActivity extends BaseActivity implements ApiRequestLi
         // Errors also release the dialog poll.
         mResponseFlag = true;
         showErrorDialog(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDialog.dismiss();
+        }
     }
 }

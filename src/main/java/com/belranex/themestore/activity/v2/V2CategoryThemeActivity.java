@@ -219,9 +219,9 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
 
     public void addDataList(OsPluginPage osPluginPage) {
         // Only notifies: new items were appended to mPluginDataList, the list handed to the
-        // adapter in setDataList. A null page is reported as "has more".
+        // adapter in setDataList. A null page (an empty answer) is reported as "no more".
         mAdapter.notifyDataSetChanged();
-        mRecyclerView.loadMoreFinish(false, osPluginPage == null || osPluginPage.getNextPage() != 0);
+        mRecyclerView.loadMoreFinish(false, osPluginPage != null && osPluginPage.getNextPage() != 0);
     }
 
     /*
@@ -306,8 +306,10 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         if (type == 6) {
             mResponseFlag = true;
             // mRefresh is consumed once here, so later load-more pages append instead of clearing.
-            if (mRefresh && mPluginDataList != null)
+            if (mRefresh && mPluginDataList != null) {
                 mPluginDataList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             mRefresh = false;
             OsPluginWrapper osPluginWrapper = (OsPluginWrapper) bean;
             if (osPluginWrapper != null) {
@@ -367,6 +369,8 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         mRefresh = false;
         showError(msg);
         setRefresh(false);
+        if (type == 6)
+            addDataList(mOsPluginPage);
     }
 
     /*
@@ -413,6 +417,10 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
     protected void onDestroy() {
         super.onDestroy();
         ObserverManager.getInstance().remove(V2CategoryThemeActivity.class, this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDialog.dismiss();
+        }
     }
 
     @Override

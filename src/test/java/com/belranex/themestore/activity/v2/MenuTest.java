@@ -1,5 +1,6 @@
 package com.belranex.themestore.activity.v2;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,8 +13,13 @@ import com.belranex.themestore.activity.MarketQrCodeActivity;
 import com.belranex.themestore.entity.OsPluginData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +65,7 @@ public class MenuTest extends ScreenBase {
     }
 
     @Test
-    public void purchaseRecordsListTheUsersThemes() {
+    public void purchaseRecordsListTheUsersThemes() throws Exception {
         final MarketDetailActivity bought = open(MarketDetailActivity.class, detail(102));
         bought.findViewById(R.id.btnProgress).performClick();
         waitFor(() -> "启用".equals(text(bought.getWindow().getDecorView(), R.id.btnProgress)));
@@ -70,5 +76,19 @@ public class MenuTest extends ScreenBase {
         assertEquals("极简表盘", text(row(records.mRecyclerView, 0), R.id.plugin_name));
         row(records.mRecyclerView, 0).performClick();
         assertEquals(102, ((OsPluginData) nextStarted().getParcelableExtra("data")).getId());
+        // A refresh answered without a wrapper empties the rows, and the list is told so.
+        pull(records.mRefreshLayout);
+        records.onSuccess(12, null);
+        assertNull(records.mRecyclerView.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void leavingTheMenuBeforeItsAnswerClosesTheLoadingDialog() {
+        ActivityController<V2CategoryMenuActivity> menu = Robolectric.buildActivity(V2CategoryMenuActivity.class,
+                new Intent().putExtra("categoryid", 1)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        menu.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

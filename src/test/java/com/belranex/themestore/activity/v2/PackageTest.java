@@ -10,9 +10,12 @@ import com.belranex.themestore.R;
 import com.belranex.themestore.ScreenBase;
 import com.belranex.themestore.activity.MarketDetailActivity;
 import com.belranex.themestore.entity.OsPluginData;
+import com.belranex.themestore.entity.ThemePackageItemWrapper;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -20,8 +23,17 @@ import static org.junit.Assert.assertTrue;
 
 public class PackageTest extends ScreenBase {
 
+    /**
+     * What a scroll at the list's end tells the list's scroll listeners (all rows fit on this screen).
+     */
+    private static void scrolledAtTheEnd(RecyclerView list) throws Exception {
+        Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+        scrolled.setAccessible(true);
+        scrolled.invoke(list, 0, 10);
+    }
+
     @Test
-    public void theGiftPackEntryListsThePackagesPageByPage() {
+    public void theGiftPackEntryListsThePackagesPageByPage() throws Exception {
         MarketDetailActivity detail = open(MarketDetailActivity.class, detail(101));
         detail.findViewById(R.id.btnProgress).performClick();
         ArrayList<View> entry = new ArrayList<>();
@@ -36,6 +48,12 @@ public class PackageTest extends ScreenBase {
         assertEquals("经典套装", text(row(packages.mRecyclerView, 3), R.id.plugin_name));
         row(packages.mRecyclerView, 0).performClick();
         assertEquals(1, nextStarted().getIntExtra("packageid", 0));
+        // An empty page ends load-more: scrolling to the end asks for no page again.
+        packages.onSuccess(11, new Gson().fromJson("{dataList: []}", ThemePackageItemWrapper.class));
+        scrolledAtTheEnd(packages.mRecyclerView);
+        final long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(4, packages.mAdapter.getItemCount());
     }
 
     @Test

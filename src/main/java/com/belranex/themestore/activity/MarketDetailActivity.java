@@ -52,7 +52,6 @@ import com.belranex.themestore.view.CommomDialog;
 import com.belranex.themestore.view.DownloadProgressButton;
 
 import java.io.File;
-import java.math.BigDecimal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +63,7 @@ public class MarketDetailActivity extends BaseActivity {
     private Context mContext;
 
     private OsPluginController osPluginController;
-    private SweetAlertDialog mProgressDialog2 = null;
+    private SweetAlertDialog mProgressDialog = null;
     private SweetAlertDialog customAlertDialog = null;
 
     private boolean mBound = false;
@@ -76,7 +75,7 @@ public class MarketDetailActivity extends BaseActivity {
     private int mOsPluginType;
 
     private static final int AIDL_CONNECT_MAX_COUNT = 5;
-    private int aidlConntentCount = 0;
+    private int aidlConnectCount = 0;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className,
@@ -104,7 +103,7 @@ public class MarketDetailActivity extends BaseActivity {
                 }
             }
             mBound = true;
-            aidlConntentCount = 0;
+            aidlConnectCount = 0;
             Log.d("jx", "MarketDetailActivity onServiceConnected");
 
         }
@@ -113,8 +112,8 @@ public class MarketDetailActivity extends BaseActivity {
         public void onServiceDisconnected(ComponentName className) {
             mBound = false;
             Log.d("jx", "MarketDetailActivity onServiceDisconnected");
-            aidlConntentCount++;
-            if (aidlConntentCount < AIDL_CONNECT_MAX_COUNT) {
+            aidlConnectCount++;
+            if (aidlConnectCount < AIDL_CONNECT_MAX_COUNT) {
                 bindService();
             }
         }
@@ -156,7 +155,7 @@ public class MarketDetailActivity extends BaseActivity {
         if (!mBound) {
             bindService();
         }
-        ImageView ivBigImg = (ImageView) findViewById(R.id.ivBigImg);
+        ImageView ivBigImg = findViewById(R.id.ivBigImg);
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.example)
                 .placeholder(R.drawable.example);
@@ -183,7 +182,7 @@ public class MarketDetailActivity extends BaseActivity {
             }
         });
 
-        mProgressButton = (DownloadProgressButton) findViewById(R.id.btnProgress);
+        mProgressButton = findViewById(R.id.btnProgress);
         mProgressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,9 +193,9 @@ public class MarketDetailActivity extends BaseActivity {
                         eventValue = 1;
                         ThemeApi.checkBuy(mContext, App.getApplication().getUid(), mData.getId(), new ApiRequestListener() {
                             @Override
-                            public void onSuccess(int action, Object object) {
+                            public void onSuccess(int requestCode, Object object) {
                                 // 8: purchase check result
-                                if (action == 8) {
+                                if (requestCode == 8) {
                                     OsPluginBuy ob = (OsPluginBuy) object;
                                     if (ob != null && ob.getFlag() == 1) {
                                         tryDownload(mData);
@@ -207,7 +206,7 @@ public class MarketDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(int action, String msg) {
+                            public void onError(int requestCode, String msg) {
                                 buy();
                             }
                         });
@@ -222,7 +221,7 @@ public class MarketDetailActivity extends BaseActivity {
                         String.valueOf(eventValue));
             }
         });
-        if (getWatchDialData(mData.getId())) {
+        if (isDownloaded(mData.getId())) {
             mProgressButton.setState(3);
             mProgressButton.setProgressText("启用", 100l, true);
             mProgressButton.setClickable(true);
@@ -235,9 +234,9 @@ public class MarketDetailActivity extends BaseActivity {
             }
         }
 
-        IntentFilter t = new IntentFilter();
-        t.addAction(LAUNCHER_REBOOT_MSG);
-        registerReceiver(mReceiver, t);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(LAUNCHER_REBOOT_MSG);
+        registerReceiver(mReceiver, filter);
     }
     private void showUseDialog(String msg, final boolean doClose) {
         SweetAlertDialog showAlert = new SweetAlertDialog(MarketDetailActivity.this, SweetAlertDialog.SUCCESS_TYPE);
@@ -303,10 +302,6 @@ public class MarketDetailActivity extends BaseActivity {
                     .onProgress(new Download.ProgressBar() {
                         @Override
                         public void onProgress(int progress, long byteCount, long speed) {
-                            double speed2 = speed;
-                            double MB = speed2 / 1024 / 1024;
-                            BigDecimal b = new BigDecimal(MB);
-
                             mProgressButton.setState(1);
                             mProgressButton.setProgressText(progress + "%", progress, false);
                         }
@@ -396,10 +391,10 @@ public class MarketDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            SimpleBodyRequest.Api kada = Kalle.post("http://shop.example:9220/server/account/buy")
+            SimpleBodyRequest.Api request = Kalle.post("http://shop.example:9220/server/account/buy")
                     .body(new JsonBody(dataJson.toString()))
                     .tag(this);
-            kada.perform(new SimpleCallback<BuyAppData>(MarketDetailActivity.this) {
+            request.perform(new SimpleCallback<BuyAppData>(MarketDetailActivity.this) {
                 @Override
                 public void onResponse(SimpleResponse<BuyAppData, String> response) {
                     if (response.isSucceed()) {
@@ -425,7 +420,7 @@ public class MarketDetailActivity extends BaseActivity {
         }
     }
 
-    private boolean getWatchDialData(int id) {
+    private boolean isDownloaded(int id) {
         File file = new File(getDownLoadDir());
         File[] fileArray = file.listFiles(new ApkFilter());
         if (fileArray != null && fileArray.length > 0) {
@@ -459,8 +454,8 @@ public class MarketDetailActivity extends BaseActivity {
     private class TimeoutTask implements Runnable {
         @Override
         public void run() {
-            if (mProgressDialog2 != null && mProgressDialog2.isShowing()) {
-                mProgressDialog2.setContentText("启用超时")
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.setContentText("启用超时")
                         .setConfirmText("退出")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -493,13 +488,13 @@ public class MarketDetailActivity extends BaseActivity {
                                         osPluginController.updateThemePlugin(mOsPluginType, osPluginData.getId(), fileName);
                                     }
                                     if (mOsPluginType == 3) {
-                                        if (mProgressDialog2 == null) {
-                                            mProgressDialog2 = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
-                                            mProgressDialog2.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-                                            mProgressDialog2.setCancelable(false);
+                                        if (mProgressDialog == null) {
+                                            mProgressDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
+                                            mProgressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                                            mProgressDialog.setCancelable(false);
                                         }
-                                        if (mProgressDialog2 != null && !mProgressDialog2.isShowing()) {
-                                            mProgressDialog2.show();
+                                        if (mProgressDialog != null && !mProgressDialog.isShowing()) {
+                                            mProgressDialog.show();
                                         }
                                         sWorker.postDelayed(new TimeoutTask(), THEME_SETTING_TIMEOUT);
                                     } else {
@@ -535,8 +530,8 @@ public class MarketDetailActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             Log.d("jx", "onReceive :"+intent.getAction());
             if (LAUNCHER_REBOOT_MSG.equals(intent.getAction())) {
-                if (mProgressDialog2 != null && mProgressDialog2.isShowing()) {
-                    mProgressDialog2.setContentText("启用成功")
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.setContentText("启用成功")
                             .setConfirmText("完成")
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override

@@ -93,9 +93,9 @@ public class OsPluginView extends Contract.OsPluginView {
     }
 
     @Override
-    public void setRefresh(boolean ret) {
+    public void setRefresh(boolean refresh) {
 
-        mRefreshLayout.setRefreshing(ret);
+        mRefreshLayout.setRefreshing(refresh);
 
     }
 

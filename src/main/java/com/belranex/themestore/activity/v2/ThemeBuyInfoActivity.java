@@ -183,9 +183,9 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
     }
 
     @Override
-    public void onSuccess(int model, Object obj) {
+    public void onSuccess(int requestCode, Object object) {
         // 12: buy info request
-        if (model == 12) {
+        if (requestCode == 12) {
             // Set before the null checks, so the dialog closes even when the wrapper is null.
             mResponseFlag = true;
             // On a refresh, the kept list is emptied in place, and the new items are appended to
@@ -198,7 +198,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
                 }
             }
             mRefresh = false;
-            OsPluginWrapper wrapper = (OsPluginWrapper) obj;
+            OsPluginWrapper wrapper = (OsPluginWrapper) object;
             if (wrapper != null) {
                 mOsPluginPage = wrapper.getPage();
                 List<OsPluginData> dataList = wrapper.getDataList();
@@ -228,12 +228,12 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
     }
 
     @Override
-    public void onError(int model, String errMsg) {
+    public void onError(int requestCode, String msg) {
         // Ends the dialog poll, clears refresh mode so the next result appends, and stops the
         // spinner.
         mResponseFlag = true;
         mRefresh = false;
-        showError(errMsg);
+        showError(msg);
         setRefresh(false);
     }
 

@@ -88,9 +88,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
     private void setData() {
         Uri mUri = getIntent().getData();
         if (mUri != null) {
-            String packageName = mUri.getQueryParameter("packageName");
             String appId = mUri.getQueryParameter("appId");
-            String appName = mUri.getQueryParameter("appName");
             if (!TextUtils.isEmpty(appId)) {
                 int themeId = Integer.parseInt(appId);
                 ThemeApi.getThemeInfo(this, mUid, themeId, this);
@@ -126,9 +124,9 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setProgressClickListener(new OsPackageAdapter.OnProgressClickListener() {
             @Override
-            public void onItemClick(View view, List<ThemePackageItemData> plugindatas, int serverIndex) {
+            public void onItemClick(View view, List<ThemePackageItemData> plugindatas, int position) {
                 // 套餐详情页面
-                ThemePackageItemData item = plugindatas.get(serverIndex);
+                ThemePackageItemData item = plugindatas.get(position);
 
                 // Only the package id is passed to the detail screen, under the key "packageid".
                 Intent mIntent = new Intent(ThemePackageListActivity.this, ThemePackageDetailActivity.class);
@@ -157,8 +155,8 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
     public void addDataList(final OsPluginPage mPage) {
 
         mAdapter.notifyDataSetChanged();
-        boolean lastPage = mPage != null && mPage.getNextPage() != 0;
-        mRecyclerView.loadMoreFinish(false, lastPage);
+        boolean hasMore = mPage != null && mPage.getNextPage() != 0;
+        mRecyclerView.loadMoreFinish(false, hasMore);
     }
 
     private void setTitleName(String name) {
@@ -253,10 +251,10 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         }
     }
     @Override
-    public void onError(int requestCode, String resultCode) {
+    public void onError(int requestCode, String msg) {
         mResponseFlag = true;
         mRefresh = false;
-        showError(resultCode);
+        showError(msg);
         setRefresh(false);
         addDataList(mOsPluginPage);
     }

@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Screen for one theme category: a paged theme list with an optional ad banner header. Request
- * results arrive in onSuccess keyed by type (5 menu, 6 theme page, 7 single theme, 9 ads).
+ * results arrive in onSuccess keyed by request code (5 menu, 6 theme page, 7 single theme, 9 ads).
  */
 public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestListener, ObserverListener {
     @BindView(R.id.main_category_name)
@@ -111,16 +111,14 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
     }
 
     /**
-     * When opened from a link carrying appId, that theme is fetched; the result comes back as type
+     * When opened from a link carrying appId, that theme is fetched; the result comes back as request
      * 7 and opens its detail screen.
      */
     private void setData(){
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if(uri !=null){
-            String packageName = uri.getQueryParameter("packageName");
             String appId = uri.getQueryParameter("appId");
-            String appName = uri.getQueryParameter("appName");
             if (!TextUtils.isEmpty(appId)){
                 ThemeApi.getThemeInfo(this,mUid, Integer.parseInt(appId),this);
             }
@@ -131,7 +129,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Tells the type 6 handler to drop the items already shown before adding page 1.
+                // Tells the request 6 handler to drop the items already shown before adding page 1.
                 mRefresh = true;
                 refresh(mCategoryId);
             }
@@ -179,7 +177,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         for (int i = 0; i < themeAdvsDataList.size(); i++)
             imgurl.add(themeAdvsDataList.get(i).getImageurl());
 
-        Banner banner = (Banner) header.findViewById(R.id.banner);
+        Banner banner = header.findViewById(R.id.banner);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
@@ -258,7 +256,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         if (mDialog == null) {
             mDialog = new LoadingDailog.Builder(mContext).setMessage("加载中").setCancelable(true).setCancelOutside(false).create();
             // Created once and reused. Checks every 500 ms and dismisses the dialog only after a
-            // response has set mResponseFlag; the ads response (type 9) never sets it.
+            // response has set mResponseFlag; the ads response (request 9) never sets it.
             mHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -276,10 +274,10 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
     }
 
     @Override
-    public void onSuccess(int type, Object bean) {
-        if (type == 5) {
+    public void onSuccess(int requestCode, Object object) {
+        if (requestCode == 5) {
             mResponseFlag = true;
-            OsCategoryMenuWrapper categoryMenuWrapper = (OsCategoryMenuWrapper) bean;
+            OsCategoryMenuWrapper categoryMenuWrapper = (OsCategoryMenuWrapper) object;
             if (categoryMenuWrapper != null) {
                 mCategoryMenuList = categoryMenuWrapper.getDataList();
                 if (mCategoryMenuList != null && mCategoryMenuList.size() > 0) {
@@ -303,7 +301,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
                 }
             }
         }
-        if (type == 6) {
+        if (requestCode == 6) {
             mResponseFlag = true;
             // mRefresh is consumed once here, so later load-more pages append instead of clearing.
             if (mRefresh && mPluginDataList != null) {
@@ -311,7 +309,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
                 mAdapter.notifyDataSetChanged();
             }
             mRefresh = false;
-            OsPluginWrapper osPluginWrapper = (OsPluginWrapper) bean;
+            OsPluginWrapper osPluginWrapper = (OsPluginWrapper) object;
             if (osPluginWrapper != null) {
                 mOsPluginPage = osPluginWrapper.getPage();
                 List<OsPluginData> dataList = osPluginWrapper.getDataList();
@@ -339,9 +337,9 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             }
             setRefresh(false);
         }
-        if (type == 7) {
+        if (requestCode == 7) {
             mResponseFlag = true;
-            OsPluginData pluginData = (OsPluginData) bean;
+            OsPluginData pluginData = (OsPluginData) object;
             if (pluginData != null) {
                 Intent intent = new Intent(this, MarketDetailActivity.class);
                 intent.putExtra("type", pluginData.getType());
@@ -349,8 +347,8 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
                 startActivity(intent);
             }
         }
-        if (type == 9) {
-            ThemeAdvsWrapper themeAdvsWrapper = (ThemeAdvsWrapper) bean;
+        if (requestCode == 9) {
+            ThemeAdvsWrapper themeAdvsWrapper = (ThemeAdvsWrapper) object;
             if (themeAdvsWrapper != null) {
                 List<ThemeAdvsData> imgdataList = themeAdvsWrapper.getDataList();
                 // The header is added only when at least one ad is returned.
@@ -362,14 +360,14 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
     }
 
     @Override
-    public void onError(int type, String msg) {
+    public void onError(int requestCode, String msg) {
         // Any failed request also closes the loading dialog. Clearing mRefresh means a failed
         // reload keeps the old items on the next successful page.
         mResponseFlag = true;
         mRefresh = false;
         showError(msg);
         setRefresh(false);
-        if (type == 6)
+        if (requestCode == 6)
             addDataList(mOsPluginPage);
     }
 
@@ -428,7 +426,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         if (object != null && (object instanceof OsCategoryMenu)) {
             OsCategoryMenu categoryMenu = (OsCategoryMenu) object;
             // A category chosen on another screen: its page 1 is requested with the list cleared
-            // on arrival. mCategoryId changes only in the type 6 handler.
+            // on arrival. mCategoryId changes only in the request 6 handler.
             mTmpCategoryId = categoryMenu.getId();
             mTmpCategoryName = categoryMenu.getName();
             mRefresh = true;
@@ -437,7 +435,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         }
         if (object != null && (object instanceof String)) {
             // A "reflesh" notification reloads page 1 of the current category.
-            if ("reflesh".equals((String) object)) {
+            if ("reflesh".equals(object)) {
                 mRefresh = true;
                 setRefresh(true);
                 refresh(mCategoryId);
